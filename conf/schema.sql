@@ -1,0 +1,97 @@
+-- Tables of the service server, with seed rows. Column order is fixed: the programs read
+-- SELECT * rows by index. Times are yyyyMMddHHmmssSSS; status '0' waiting, '1' running, '2' ended.
+-- Passwords are stored as the SHA-256 digest (lower-case hex) that yscmpswFunc.getPsw makes.
+
+CREATE TABLE IF NOT EXISTS tbyscsuser (
+  division VARCHAR(8) NOT NULL,
+  userid   VARCHAR(16) NOT NULL PRIMARY KEY,
+  passwd   VARCHAR(64) NOT NULL,
+  email    VARCHAR(64) NOT NULL,
+  section  VARCHAR(8) NOT NULL,
+  auth     INTEGER NOT NULL,
+  jauth    VARCHAR(16) NOT NULL,
+  jinfo    VARCHAR(32) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tbyscsmenu (
+  menuid VARCHAR(16) NOT NULL,
+  pos    INTEGER NOT NULL,
+  name   VARCHAR(32) NOT NULL,
+  url    VARCHAR(64) NOT NULL,
+  info   VARCHAR(64) NOT NULL,
+  auth   INTEGER NOT NULL,
+  jauth  VARCHAR(16) NOT NULL,
+  PRIMARY KEY (menuid, pos)
+);
+
+CREATE TABLE IF NOT EXISTS tbyscsrbsub (
+  jobid    INTEGER NOT NULL PRIMARY KEY,
+  svrname  VARCHAR(16) NOT NULL,
+  status   CHAR(1) NOT NULL,
+  flag     CHAR(1) NOT NULL,
+  division VARCHAR(8) NOT NULL,
+  section  VARCHAR(8) NOT NULL,
+  userid   VARCHAR(16) NOT NULL,
+  jobc     CHAR(1) NOT NULL,
+  jobn     VARCHAR(32) NOT NULL,
+  pgm      VARCHAR(64) NOT NULL,
+  code     VARCHAR(8) NOT NULL,
+  it       VARCHAR(17) NOT NULL,
+  st       VARCHAR(17) NOT NULL,
+  et       VARCHAR(17) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tbyscsscsub (
+  scrid    INTEGER NOT NULL PRIMARY KEY,
+  svrname  VARCHAR(16) NOT NULL,
+  status   CHAR(1) NOT NULL,
+  flag     CHAR(1) NOT NULL,
+  division VARCHAR(8) NOT NULL,
+  section  VARCHAR(8) NOT NULL,
+  userid   VARCHAR(16) NOT NULL,
+  scrc     CHAR(1) NOT NULL,
+  scrn     VARCHAR(32) NOT NULL,
+  pgm      VARCHAR(64) NOT NULL,
+  code     VARCHAR(8) NOT NULL,
+  it       VARCHAR(17) NOT NULL,
+  st       VARCHAR(17) NOT NULL,
+  et       VARCHAR(17) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tbyscsprdata (
+  prtid    INTEGER NOT NULL PRIMARY KEY,
+  tranid   INTEGER NOT NULL,
+  no       INTEGER NOT NULL,
+  division VARCHAR(8) NOT NULL,
+  section  VARCHAR(8) NOT NULL,
+  userid   VARCHAR(16) NOT NULL,
+  pn       VARCHAR(32) NOT NULL,
+  prc      CHAR(1) NOT NULL,
+  out      VARCHAR(128) NOT NULL,
+  status   CHAR(1) NOT NULL,
+  save     VARCHAR(8) NOT NULL,
+  info     VARCHAR(64) NOT NULL,
+  auth     INTEGER NOT NULL,
+  jauth    VARCHAR(16) NOT NULL,
+  time     VARCHAR(17) NOT NULL
+);
+
+MERGE INTO tbyscsuser KEY (userid) VALUES
+  ('001', 'sampleuser', '442cbf3fdf0f24777036e660c32d6e4b5f7621231bff2754673c5a188a2f614a', 'sample@example.com', '001', 5, 'abcs*', 'sample'),
+  ('001', 'ysuser01', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser01@example.com', '001', 3, 'ab', 'user01'),
+  ('001', 'ysuser02', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser02@example.com', '001', 1, 'a', 'user02'),
+  ('001', 'ysuser03', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser03@example.com', '002', 2, 'abc', 'user03'),
+  ('002', 'ysuser04', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser04@example.com', '001', 4, 'abcs', 'user04'),
+  ('002', 'ysuser05', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser05@example.com', '002', 5, 'abcs*', 'user05'),
+  ('002', 'ysuser06', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser06@example.com', '003', 1, 'b', 'user06'),
+  ('003', 'ysuser07', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser07@example.com', '001', 2, 'c', 'user07'),
+  ('003', 'ysuser08', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser08@example.com', '002', 3, 'bc', 'user08'),
+  ('003', 'ysuser09', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser09@example.com', '003', 9, '*', 'user09');
+
+MERGE INTO tbyscsmenu KEY (menuid, pos) VALUES
+  ('topm001', 1, 'echo',        'samEcho.do',    'echo test',        1, 'a'),
+  ('topm001', 2, 'dblist',      'samDbDisp.do',  'table list',       2, 'a'),
+  ('topm001', 3, 'dbupdate',    'samDbUpdate.do','table maintenance',3, 'b'),
+  ('topm001', 4, 'page',        'samPage.do',    'table page',       3, 'c'),
+  ('topm001', 5, 'print',       'samPrPrint.do', 'print form',       4, 'a'),
+  ('topm001', 6, 'admin',       'admin.do',      'administration',   9, 's');
