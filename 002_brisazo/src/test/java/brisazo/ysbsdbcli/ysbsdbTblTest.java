@@ -1,0 +1,67 @@
+package brisazo.ysbsdbcli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
+
+import org.h2.tools.RunScript;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ysbsdbTblTest {
+  static File dir;
+  static String url;
+
+  @BeforeClass
+  public static void makeDatabase() throws Exception {
+    dir = Files.createTempDirectory("dbtbl").toFile();
+    url = "jdbc:h2:" + dir.getAbsolutePath() + "/db";
+    RunScript.main("-url", url, "-user", "sa", "-script", "conf/schema.sql");
+    Files.write(new File(dir, "db.txt").toPath(),
+        ("dbdriver=org.h2.Driver\ndburl=" + url + "\ndbuser=sa\n").getBytes("UTF-8"));
+  }
+
+  static String run(String... args) throws Exception {
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    PrintStream old = System.out;
+    System.setOut(new PrintStream(buf, true, "UTF-8"));
+    try {
+      ysbsdbTbl.main(args);
+    } finally {
+      System.setOut(old);
+    }
+    return buf.toString("UTF-8");
+  }
+
+  @Test
+  public void writesBeansThatCompile() throws Exception {
+    File out = new File(dir, "bean");
+    String printed = run("-f" + dir + "/db.txt", "-tconf/tables.txt", "-psample.bean", "-o" + out);
+
+    assertTrue(printed.contains("テーブル名(tbyscsuser)正常終了"));
+    File[] beans = out.listFiles();
+    assertEquals(5, beans.length);
+    String[] args = new String[beans.length + 2];
+    args[0] = "-d";
+    args[1] = new File(dir, "classes").getPath();
+    for (int i = 0; i < beans.length; i++) args[i + 2] = beans[i].getPath();
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
+    assertTrue(new String(Files.readAllBytes(new File(out, "tbyscsuser.java").toPath()), "UTF-8")
+        .contains("public int getAuth()"));
+  }
+
+  @Test
+  public void unknownOptionAndMissingTable() throws Exception {
+    assertTrue(run("-x").contains("ysbsdbtbl -dDrive"));
+    File list = new File(dir, "missing.txt");
+    Files.write(list.toPath(), "nosuchtable\n".getBytes("UTF-8"));
+    assertTrue(run("-f" + dir + "/db.txt", "-t" + list, "-o" + dir + "/none")
+        .contains("テーブルにアクセスできません:nosuchtable"));
+  }
+}
