@@ -158,7 +158,7 @@ public class stSvr {
     return(loads.keySet().iterator().next());
   }
 
-  private stLoad loadOf(String pgmName) {
+  stLoad loadOf(String pgmName) {
     return(loads.get(execName(pgmName)));
   }
 

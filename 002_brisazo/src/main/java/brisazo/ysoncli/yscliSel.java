@@ -445,6 +445,7 @@ public class yscliSel
             clihost.hostEntry = bestno;
             clihost.counter = _lbCounter[bestno];
             clihost.hostName = _hostName[bestno];
+            clihost.lbdata = bestlbdata;
             // 負荷見積量をクライアント負荷量に加える。
             bestlbdata.clQueCounts += _lbcLoad;
         }
