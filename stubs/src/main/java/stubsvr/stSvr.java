@@ -80,6 +80,10 @@ public class stSvr {
     services.put("samonsvEcho", (svr, inf, req) -> stBasic.echo(req));
     services.put("ysapFilex", (svr, inf, req) -> stBasic.filex(svr, req));
     services.put("ysapDbAccess", (svr, inf, req) -> stDbAccess.dbAccess(svr, req));
+    services.put("ysapLogin", (svr, inf, req) -> stLogin.login(svr, inf, req));
+    services.put("ysapLogout", (svr, inf, req) -> stLogin.logout(req));
+    services.put("ysapAdUser", (svr, inf, req) -> stLogin.addUser(svr, req));
+    services.put("ysapdbTblAc", (svr, inf, req) -> stTblAc.tblAccess(svr, inf, req));
   }
 
   public void run() {

@@ -65,7 +65,7 @@ public class ystsDbSelAuth {
 		
 		//データのセット
 		datLgin.setUserid("ysuser01");
-		datLgin.setPasswd("PASSWORD_PLACEHOLDER");
+		datLgin.setPasswd("PASSWORD");
 		//ログイン実行
 		retLgin = svr.loginProc(datLgin);
 		if(retLgin == null) {
