@@ -80,6 +80,8 @@ public class stSvr {
     services.put("samonsvEcho", (svr, inf, req) -> stBasic.echo(req));
     services.put("ysapFilex", (svr, inf, req) -> stBasic.filex(svr, req));
     services.put("ysapDbAccess", (svr, inf, req) -> stDbAccess.dbAccess(svr, req));
+    services.put("samonsvPdf02", (svr, inf, req) -> stPrint.pdf02(svr, inf, req));
+    services.put("ysapPrFunc", (svr, inf, req) -> stPrint.prFunc(svr, req));
   }
 
   public void run() {
