@@ -84,6 +84,8 @@ public class stSvr {
     services.put("ysapLogout", (svr, inf, req) -> stLogin.logout(req));
     services.put("ysapAdUser", (svr, inf, req) -> stLogin.addUser(svr, req));
     services.put("ysapdbTblAc", (svr, inf, req) -> stTblAc.tblAccess(svr, inf, req));
+    services.put("samonsvPdf02", (svr, inf, req) -> stPrint.pdf02(svr, inf, req));
+    services.put("ysapPrFunc", (svr, inf, req) -> stPrint.prFunc(svr, req));
   }
 
   public void run() {
