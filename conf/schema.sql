@@ -34,7 +34,7 @@ CREATE TABLE IF NOT EXISTS tbyscsrbsub (
   userid   VARCHAR(16) NOT NULL,
   jobc     CHAR(1) NOT NULL,
   jobn     VARCHAR(32) NOT NULL,
-  pgm      VARCHAR(64) NOT NULL,
+  pgm      VARCHAR(255) NOT NULL,
   code     VARCHAR(8) NOT NULL,
   it       VARCHAR(17) NOT NULL,
   st       VARCHAR(17) NOT NULL,
@@ -51,7 +51,7 @@ CREATE TABLE IF NOT EXISTS tbyscsscsub (
   userid   VARCHAR(16) NOT NULL,
   scrc     CHAR(1) NOT NULL,
   scrn     VARCHAR(32) NOT NULL,
-  pgm      VARCHAR(64) NOT NULL,
+  pgm      VARCHAR(255) NOT NULL,
   code     VARCHAR(8) NOT NULL,
   it       VARCHAR(17) NOT NULL,
   st       VARCHAR(17) NOT NULL,
@@ -95,3 +95,21 @@ MERGE INTO tbyscsmenu KEY (menuid, pos) VALUES
   ('topm001', 4, 'page',        'samPage.do',    'table page',       3, 'c'),
   ('topm001', 5, 'print',       'samPrPrint.do', 'print form',       4, 'a'),
   ('topm001', 6, 'admin',       'admin.do',      'administration',   9, 's');
+
+-- Job and script queues (ysapRbFunc, ysapScFunc): each status on its server; 17 zeros is a time
+-- not yet reached, pgm is the program or script file followed by its data.
+MERGE INTO tbyscsrbsub KEY (jobid) VALUES
+  (1, 'rb1', '0', '0', '001', '001', 'ysuser01', 'a', 'JOB00001', 'pgm1 x', '', '20240401090000000', '00000000000000000', '00000000000000000'),
+  (2, 'rb1', '1', '0', '001', '001', 'ysuser01', 'a', 'JOB00002', 'pgm2', '', '20240401090100000', '20240401090130000', '00000000000000000'),
+  (3, 'rb1', '2', '0', '001', '002', 'ysuser03', 'b', 'JOB00003', 'pgm3 y z', '0', '20240401090200000', '20240401090230000', '20240401090500123'),
+  (4, 'rb1', '0', '0', '002', '001', 'ysuser04', 'b', 'JOB00004', 'pgm4', '', '20240401090300000', '00000000000000000', '00000000000000000'),
+  (5, 'rb1', '1', '0', '001', '001', 'ysuser01', 'a', 'JOB00005', 'pgm5', '', '20240401090400000', '20240401090410000', '00000000000000000'),
+  (6, 'rb1', '2', '0', '001', '001', 'ysuser02', 'a', 'JOB00006', 'pgm6', '12', '20240401090500000', '20240401090510000', '20240401091000000');
+
+MERGE INTO tbyscsscsub KEY (scrid) VALUES
+  (1, 'sc1', '0', '0', '001', '001', 'sampleuser', 'a', 'SCR00001', 'scr1 x', '', '20240401100000000', '00000000000000000', '00000000000000000'),
+  (2, 'sc1', '1', '0', '001', '001', 'sampleuser', 'a', 'SCR00002', 'scr2', '', '20240401100100000', '20240401100130000', '00000000000000000'),
+  (3, 'sc1', '2', '0', '001', '002', 'ysuser03', 'b', 'SCR00003', 'scr3 y z', '0', '20240401100200000', '20240401100230000', '20240401100500123'),
+  (4, 'sc1', '0', '0', '002', '001', 'ysuser04', 'b', 'SCR00004', 'scr4', '', '20240401100300000', '00000000000000000', '00000000000000000'),
+  (5, 'sc1', '1', '0', '001', '001', 'sampleuser', 'a', 'SCR00005', 'scr5', '', '20240401100400000', '20240401100410000', '00000000000000000'),
+  (6, 'sc1', '2', '0', '001', '001', 'ysuser02', 'a', 'SCR00006', 'scr6', '12', '20240401100500000', '20240401100510000', '20240401101000000');

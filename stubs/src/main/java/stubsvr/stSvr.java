@@ -80,6 +80,8 @@ public class stSvr {
     services.put("samonsvEcho", (svr, inf, req) -> stBasic.echo(req));
     services.put("ysapFilex", (svr, inf, req) -> stBasic.filex(svr, req));
     services.put("ysapDbAccess", (svr, inf, req) -> stDbAccess.dbAccess(svr, req));
+    services.put("ysapRbFunc", (svr, inf, req) -> stQueue.rbFunc(svr, inf, req));
+    services.put("ysapScFunc", (svr, inf, req) -> stQueue.scFunc(svr, inf, req));
   }
 
   public void run() {
