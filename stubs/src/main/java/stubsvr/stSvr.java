@@ -86,6 +86,8 @@ public class stSvr {
     services.put("ysapdbTblAc", (svr, inf, req) -> stTblAc.tblAccess(svr, inf, req));
     services.put("samonsvPdf02", (svr, inf, req) -> stPrint.pdf02(svr, inf, req));
     services.put("ysapPrFunc", (svr, inf, req) -> stPrint.prFunc(svr, req));
+    services.put("ysapRbFunc", (svr, inf, req) -> stQueue.rbFunc(svr, inf, req));
+    services.put("ysapScFunc", (svr, inf, req) -> stQueue.scFunc(svr, inf, req));
   }
 
   public void run() {
