@@ -80,6 +80,12 @@ public class stSvr {
     services.put("samonsvEcho", (svr, inf, req) -> stBasic.echo(req));
     services.put("ysapFilex", (svr, inf, req) -> stBasic.filex(svr, req));
     services.put("ysapDbAccess", (svr, inf, req) -> stDbAccess.dbAccess(svr, req));
+    services.put("ysapLogin", (svr, inf, req) -> stLogin.login(svr, inf, req));
+    services.put("ysapLogout", (svr, inf, req) -> stLogin.logout(req));
+    services.put("ysapAdUser", (svr, inf, req) -> stLogin.addUser(svr, req));
+    services.put("ysapdbTblAc", (svr, inf, req) -> stTblAc.tblAccess(svr, inf, req));
+    services.put("samonsvPdf02", (svr, inf, req) -> stPrint.pdf02(svr, inf, req));
+    services.put("ysapPrFunc", (svr, inf, req) -> stPrint.prFunc(svr, req));
   }
 
   public void run() {
@@ -158,7 +164,7 @@ public class stSvr {
     return(loads.keySet().iterator().next());
   }
 
-  private stLoad loadOf(String pgmName) {
+  stLoad loadOf(String pgmName) {
     return(loads.get(execName(pgmName)));
   }
 
