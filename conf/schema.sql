@@ -86,7 +86,18 @@ MERGE INTO tbyscsuser KEY (userid) VALUES
   ('002', 'ysuser06', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser06@example.com', '003', 1, 'b', 'user06'),
   ('003', 'ysuser07', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser07@example.com', '001', 2, 'c', 'user07'),
   ('003', 'ysuser08', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser08@example.com', '002', 3, 'bc', 'user08'),
-  ('003', 'ysuser09', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser09@example.com', '003', 9, '*', 'user09');
+  ('003', 'ysuser09', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser09@example.com', '003', 9, '*', 'user09'),
+  ('002', 'ysuser10', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser10@example.com', '003', 1, 'a', 'user10'),
+  ('003', 'ysuser11', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser11@example.com', '001', 2, 'ab', 'user11'),
+  ('001', 'ysuser12', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser12@example.com', '002', 3, 'abc', 'user12'),
+  ('002', 'ysuser13', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser13@example.com', '003', 4, 'b', 'user13'),
+  ('003', 'ysuser14', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser14@example.com', '001', 5, 'c', 'user14'),
+  ('001', 'ysuser15', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser15@example.com', '002', 1, 'a', 'user15'),
+  ('002', 'ysuser16', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser16@example.com', '003', 2, 'ab', 'user16'),
+  ('003', 'ysuser17', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser17@example.com', '001', 3, 'abc', 'user17'),
+  ('001', 'ysuser18', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser18@example.com', '002', 4, 'b', 'user18'),
+  ('002', 'ysuser19', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser19@example.com', '003', 5, 'c', 'user19'),
+  ('003', 'ysuser20', '0be64ae89ddd24e225434de95d501711339baeee18f009ba9b4369af27d30d60', 'ysuser20@example.com', '001', 1, 'a', 'user20');
 
 MERGE INTO tbyscsmenu KEY (menuid, pos) VALUES
   ('topm001', 1, 'echo',        'samEcho.do',    'echo test',        1, 'a'),

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -22,15 +20,6 @@ import org.junit.Test;
  */
 public class samWebTest extends samWebBase {
   private static final String list = "SELECT * FROM tbyscsuser ORDER BY userid";
-
-  /** 10 more users (20 in all), so that the lists have more than one page. */
-  @BeforeClass
-  public static void addUsers() throws Exception {
-    try( Connection con = svr.getConnection();
-         PreparedStatement ps = con.prepareStatement("INSERT INTO tbyscsuser VALUES('009',?,'p','m','009',1,'a','i')") ) {
-      for( int i = 0; i < 10; i++ ) { ps.setString(1, "zz0" + i); ps.executeUpdate(); }
-    }
-  }
 
   private static int count(String page, String s) {
     return(page.split(Pattern.quote(s), -1).length - 1);
@@ -77,7 +66,7 @@ public class samWebTest extends samWebBase {
     assertTrue(page.contains("<td>sampleuser</td>"));
     page = post("samDbDisp.do", "sqlCmd", "次へ");
     assertEquals(users("") - 16, count(page, "<tr><td>"));
-    assertTrue(page.contains("<td>zz09</td>"));
+    assertTrue(page.contains("<td>ysuser20</td>"));
     assertEquals(16, count(post("samDbDisp.do", "sqlCmd", "戻る"), "<tr><td>"));
     page = post("samDbDisp.do", "sqlCmd", "更新");
     assertTrue(page.contains("1行目から") && page.contains("<td>sampleuser</td>"));
@@ -99,7 +88,7 @@ public class samWebTest extends samWebBase {
   public void dbMaintenance() throws Exception {
     String page = post("samDbUpdate.do", "tblName", "tbyscsuser", "sqlCmd", "送信");
     assertEquals(14, count(page, "type=\"checkbox\""));
-    Matcher m = Pattern.compile("value\\(data(\\d+)\\.1\\)\" value=\"zz00\"").matcher(page);
+    Matcher m = Pattern.compile("value\\(data(\\d+)\\.1\\)\" value=\"ysuser10\"").matcher(page);
     assertTrue(m.find());
     int i = Integer.parseInt(m.group(1)), n = users("");
     String[] upd = fields(page, "sqlCmd", "変更", "data" + i + ".7", "かえた", "delt" + (i + 1), "1");
@@ -111,7 +100,7 @@ public class samWebTest extends samWebBase {
     page = post("samDbUpdate.do", fields(post("samDbUpdate.do", upd), "sqlCmd", "確定"));
     assertTrue(page.contains("value=\"かえた\""));
     assertEquals(n - 1, users(""));
-    assertEquals(1, users("WHERE userid='zz00' AND jinfo='かえた'"));
+    assertEquals(1, users("WHERE userid='ysuser10' AND jinfo='かえた'"));
   }
 
   /** 登録 inserts the filled rows and skips a row whose first field is empty. */

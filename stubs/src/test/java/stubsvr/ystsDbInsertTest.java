@@ -19,7 +19,7 @@ public class ystsDbInsertTest extends stTestBase {
     assertEquals(first[2], second[1]);
     assertEquals(first[2], second[2]);
     yscliSvr sv = ystsDbSelectTest.client();
-    assertEquals("13", sv.dbAccess("SELECT COUNT(*) FROM tbyscsuser", 1).getDbRow(0).getRowData()[0]);
+    assertEquals("24", sv.dbAccess("SELECT COUNT(*) FROM tbyscsuser", 1).getDbRow(0).getRowData()[0]);
     sv.term();
   }
 }

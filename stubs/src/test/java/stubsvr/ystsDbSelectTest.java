@@ -63,11 +63,11 @@ public class ystsDbSelectTest extends stTestBase {
     assertEquals("ysuser07", d.getRowDatas().get(0).get(1));
     assertEquals(2, d.getRowDatas().size());
     assertFalse(d.isLast());
-    d = read(sv, sql, 8, 2, false);
-    assertEquals("ysuser09", d.getRowDatas().get(1).get(1));
+    d = read(sv, sql, 19, 2, false);
+    assertEquals("ysuser20", d.getRowDatas().get(1).get(1));
     assertTrue(d.isLast());
     d = read(sv, sql, 0, 0, false);
-    assertEquals(10, d.getRowDatas().size());
+    assertEquals(21, d.getRowDatas().size());
     assertTrue(d.isLast());
     assertEquals("10", d.getClmSizes().get(1));
     assertEquals("4", d.getClmSizes().get(5));
