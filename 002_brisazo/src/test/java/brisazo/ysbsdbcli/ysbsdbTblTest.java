@@ -3,9 +3,7 @@ package brisazo.ysbsdbcli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import javax.tools.ToolProvider;
@@ -13,6 +11,8 @@ import javax.tools.ToolProvider;
 import org.h2.tools.RunScript;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import brisazo.ysontest.ystlSeqNoTest;
 
 public class ysbsdbTblTest {
   static File dir;
@@ -28,15 +28,7 @@ public class ysbsdbTblTest {
   }
 
   static String run(String... args) throws Exception {
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    PrintStream old = System.out;
-    System.setOut(new PrintStream(buf, true, "UTF-8"));
-    try {
-      ysbsdbTbl.main(args);
-    } finally {
-      System.setOut(old);
-    }
-    return buf.toString("UTF-8");
+    return ystlSeqNoTest.run(ysbsdbTbl.class, args);
   }
 
   @Test

@@ -12,12 +12,13 @@ import org.junit.Test;
 
 public class ystlSeqNoTest {
 
-  static String run(String... args) throws Exception {
+  /** Calls a program's main and gives what it printed. */
+  public static String run(Class<?> program, String... args) throws Exception {
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     PrintStream old = System.out;
     System.setOut(new PrintStream(buf, true, "UTF-8"));
     try {
-      ystlSeqNo.main(args);
+      program.getMethod("main", String[].class).invoke(null, (Object) args);
     } finally {
       System.setOut(old);
     }
@@ -31,7 +32,7 @@ public class ystlSeqNoTest {
     for (int i = 1; i <= 12; i++) sb.append("line" + i + "\n");
     Files.write(f.toPath(), sb.toString().getBytes("UTF-8"));
 
-    String[] lines = run(f.getPath()).split("\r?\n");
+    String[] lines = run(ystlSeqNo.class, f.getPath()).split("\r?\n");
     assertEquals(12, lines.length);
     assertEquals("\t001\tline1", lines[0]);
     assertEquals("\t012\tline12", lines[11]);
@@ -39,7 +40,7 @@ public class ystlSeqNoTest {
 
   @Test
   public void saysWhenNoFileOrUnreadable() throws Exception {
-    assertTrue(run().contains("ファイル名が指定されておりません。"));
-    assertTrue(run("no/such/file.txt").contains("ystlSeqNo:invalid def-file:"));
+    assertTrue(run(ystlSeqNo.class).contains("ファイル名が指定されておりません。"));
+    assertTrue(run(ystlSeqNo.class, "no/such/file.txt").contains("ystlSeqNo:invalid def-file:"));
   }
 }
