@@ -26,6 +26,13 @@ public class samDbDisp {
 		}
 		
 		if (sql != null){
+			// 画面から受け取るSQLは1つのSELECT文に限る(末尾の;は可)
+			String str = sql.trim();
+			int index = str.indexOf(';');
+			if (!str.toUpperCase().startsWith("SELECT")
+					|| ((index >= 0) && (index < str.length() - 1))){
+				return -1;
+			}
 			tbldata.setSqlText(sql);
 			skipCounts = 0;
 		}else{

@@ -30,8 +30,8 @@ public class samPrPrint{
 			log.error("samPrPrint:execute() mgr.getCliSvr() 失敗");
 		}else{
 			// 帳票 
-			if ((str = this.svrProc(svr)) != null){
-				str = svr.recvPrPdf(mysess.getPrRecvDir(), str);
+			if (((str = this.svrProc(svr)) != null)
+					&& ((str = svr.recvPrPdf(mysess.getPrRecvDir(), str)) != null)){
 				retstr = mysess.getPrDispDir()
 						+ mysess.separator + str;
 			}
@@ -73,7 +73,8 @@ public class samPrPrint{
 			}
 		}
 		
-		if (rspdata == null){
+		// 異常応答のデータはファイル名ではない
+		if ((rspdata == null) || (rspdata.getRetcode() != 0)){
 			return null;
 		}
 		return rspdata.getData(0);
