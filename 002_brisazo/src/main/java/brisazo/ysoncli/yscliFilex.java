@@ -91,10 +91,11 @@ public int sendFile(String localPath, String localFile,
   if (this.openInFile(localPath, localFile) != 0) {
     retcode = -1;
   } else {
-    while (_fdup.endFlag==0 && this.readFile()==0 && this.sendData()==0);
+    while (_fdup.endFlag==0 && (retcode = this.readFile())==0 && (retcode = this.sendData())==0);
 
-    // endFlag still 0 means a read or send failed; otherwise the server's result is returned.
-    if (_fdup.endFlag == 0) {
+    // A failed read or send, or endFlag still 0, gives -1; otherwise the server's result is
+    // returned.
+    if (retcode != 0 || _fdup.endFlag == 0) {
       retcode = -1;
     } else {
       retcode = _fdup.result;
@@ -130,15 +131,16 @@ public int recvFile(String localPath, String localFile,
   } else {
     // Each request fetches one chunk, which is written before the next request. The server's
     // procSize is carried into the next request.
-    while (_fdup.endFlag==0 && this.sendData()==0 && this.writeFile()==0) {
+    while (_fdup.endFlag==0 && (retcode = this.sendData())==0 && (retcode = this.writeFile())==0) {
       _fdup.endFlag = _fddn.endFlag;
       _fdup.result  = _fddn.result;
       _fdup.procSize = _fddn.procSize;
     }
   }
 
-  // endFlag still 0 means a request or write failed; otherwise the server's result is used.
-  if (_fdup.endFlag == 0) {
+  // A failed open, request or write, or endFlag still 0, gives -1; otherwise the server's result
+  // is used.
+  if (retcode != 0 || _fdup.endFlag == 0) {
     retcode = -1;
   } else {
     retcode = _fdup.result;

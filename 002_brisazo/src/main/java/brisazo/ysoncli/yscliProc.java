@@ -185,15 +185,15 @@ public int connect(ysadexInf inf) {
     _conStatus = retcode;
 
     if( retcode == 0 ) {
-      _lg.putLog("clPrc:connect() completed," +"host("+_remoteHost+")" + "," + "port("+_nsPortNo+")",-999);
+      if( _lg != null ) _lg.putLog("clPrc:connect() completed," +"host("+_remoteHost+")" + "," + "port("+_nsPortNo+")",-999);
     }
     else {
-      _lg.putLog("clPrc:connect() failed," +"host("+_remoteHost+")" + "," + "port("+_nsPortNo+")" + ",",retcode);
+      if( _lg != null ) _lg.putLog("clPrc:connect() failed," +"host("+_remoteHost+")" + "," + "port("+_nsPortNo+")" + ",",retcode);
     }
   }
   catch(Exception e) {
     retcode = -9;
-    _lg.putLog("clPrc:connect() exception!!:",retcode);
+    if( _lg != null ) _lg.putLog("clPrc:connect() exception!!:",retcode);
   }
 
   return(retcode);
@@ -211,10 +211,10 @@ public int execute(ysadexInf inf) {
     else if( execProc(inf,clihost,_waitTime) != 0 ) retcode = -4;
     else if( (_rcvInf = (ysadexInf)getObject(0)) == null ) retcode = -5;
 
-    _lg.putLog("clPrc:execute() end(" + retcode + ")" +"," +"host("+_remoteHost+")" + "," + "clTranId:"+inf.clTranId, -999);
+    if( _lg != null ) _lg.putLog("clPrc:execute() end(" + retcode + ")" +"," +"host("+_remoteHost+")" + "," + "clTranId:"+inf.clTranId, -999);
   }
   catch(Exception e) {
-    _lg.putLog("clPrc:execute() exception!!",-999);
+    if( _lg != null ) _lg.putLog("clPrc:execute() exception!!",-999);
     retcode = -9;
   }
 
