@@ -23,39 +23,48 @@ static private int _lgInfo          = 0;
 static private int _lgError         = 1;
 
 
-public synchronized int init(String defFile, String cliName) {
-   int fret = 0;
-   yscminProc in = null;
+public int init(String defFile, String cliName) {
+  synchronized( yscliMgr.class ) {
+     int fret = 0;
+     yscminProc in = null;
 
-   try {
-      _loginCounts++;
+     try {
+        _loginCounts++;
 
-      if( !_conFlag ) {
-        _cs = new yscliSvr[_maxConnection];
-        _freeSvr = new int[_maxConnection];
-        in = new yscminProc();
-        if( in.init(defFile,cliName) != 0 ) {
-            fret = -1;
-            System.out.println("cliMgr: invalid input file(" + defFile + ")");
+        if( !_conFlag ) {
+          _cs = new yscliSvr[_maxConnection];
+          _freeSvr = new int[_maxConnection];
+          in = new yscminProc();
+          if( in.init(defFile,cliName) != 0 ) {
+              fret = -1;
+              System.out.println("cliMgr: invalid input file(" + defFile + ")");
+          }
+          else if( logInit(in) != 0 ) fret = -2;
+          else if( (fret = conProc(in,defFile,cliName)) != 0 ) {
+            fret = -3;
+            // the servers already connected are ended, not left behind
+            for( int i=0; i<_maxConnection; i++ ) {
+              if( _cs[i] != null ) _cs[i].term();
+              _cs[i] = null;
+            }
+          }
+          else {
+            _conFlag = true;
+            _loginCounts = 1;
+          }
+
+          in.term();
+          in = null;
+          if( _lg != null ) _lg.putLog("cliMgr:conProc() processed, conCounts:",_conCounts);
         }
-        else if( logInit(in) != 0 ) fret = -2;
-        else if( (fret = conProc(in,defFile,cliName)) != 0 ) fret = -3;
-        else {
-          _conFlag = true;
-          _loginCounts = 1;
-        }
+     }
+     catch(Exception e) {
+       fret = -9;
+     }
 
-        in.term();
-        in = null;
-        if( _lg != null ) _lg.putLog("cliMgr:conProc() processed, conCounts:",_conCounts);
-      }
-   }
-   catch(Exception e) {
-     fret = -9;
-   }
-
-   if( _lg != null ) _lg.putLog("cliMgr:init() end:",fret);
-   return(fret);
+     if( _lg != null ) _lg.putLog("cliMgr:init() end:",fret);
+     return(fret);
+  }
  }
 
 private int conProc(yscminProc in, String defFile, String cliName) {
@@ -185,7 +194,7 @@ public yscliSvr freeCliSvr(yscliSvr svr) {
   return(connectMgr(svr));
 }
 
-private synchronized yscliSvr connectMgr(yscliSvr svr) {
+private static synchronized yscliSvr connectMgr(yscliSvr svr) {
   yscliSvr retSvr = null;
 
   try {
@@ -223,7 +232,7 @@ public void finalize() {
   purgeCon(); 
 }
 
-private synchronized void purgeCon() {
+private static synchronized void purgeCon() {
   if( _loginCounts <= 0 ) {
     if( _conFlag == true ) {
       _loginCounts = 0;
@@ -248,10 +257,13 @@ private synchronized void purgeCon() {
   }
 }
 
-public synchronized void term() {
-  _lg.putLog("cliMgr:term() processing",-999);
-  _loginCounts--;
-
+public void term() {
+  synchronized( yscliMgr.class ) {
+    _lg.putLog("cliMgr:term() processing",-999);
+    _loginCounts--;
+    // the last user's term releases the connections and the log
+    purgeCon();
+  }
 }
 
 }

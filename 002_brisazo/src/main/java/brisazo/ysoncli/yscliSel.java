@@ -94,46 +94,50 @@ public class yscliSel
     // Input :  none
     // Return:  正常:0, 異常:負
     //////////////////////////////
-    private synchronized int initProc()
+    private int initProc()
     {
-        int         retcode = 0;
-        int         index = 0;
-        int         no    = 0;
-        String      apName = null;
-        String      value = null;
+        synchronized (yscliSel.class) {
+            int         retcode = 0;
+            int         index = 0;
+            int         no    = 0;
+            String      apName = null;
+            String      value = null;
 
-        // The host table and thread are static, so only the first init after startup or term fills
-        // them. Later calls return 0 without reading apsvrN again.
-        if (_initFlag == false) {
-            _initFlag = true;
-        } else {
+            // The host table and thread are static and every instance locks the class, so only the
+            // first init after startup or term fills them. Later calls return 0 without reading
+            // apsvrN again, unless that first init found no host.
+            if (_initFlag == false) {
+                _initFlag = true;
+            } else {
+                return(retcode);
+            }
+
+            // サービスサーバ名取得。
+            for (index = 0; index < 32; index++) {
+                // Keys apsvr1 to apsvr32 are read. Missing keys are skipped and the names found
+                // are packed from slot 0, e.g. only apsvr1 and apsvr3 give _hostName[0],
+                // _hostName[1] and a count of 2.
+                apName = "apsvr" + (index + 1);
+                if ((value = _in.getValue(apName)) != null) {
+                    _hostName[no++] = value;
+                }
+            }
+            _hostCounts = no;
+
+            if (_hostCounts <= 0) {
+                // 定義ファイルの記述に誤りあり。
+                _lg.putLog("cliSel:apsvr not specified:", _hostCounts);
+                _initFlag = false;
+                retcode = -1;
+            // サービスサーバが２台以上あり、ロードバランシング対応あり。
+            } else if (_hostCounts > 1 &&
+                       _lbcType == 2) {
+                // ロードバランシング取得スレッド実行。
+                _cliLbc = new yscliLbc("clLbc", this, _lg, _lbcTimes, _nsPortNo);
+            }
+
             return(retcode);
         }
-
-        // サービスサーバ名取得。
-        for (index = 0; index < 32; index++) {
-            // Keys apsvr1 to apsvr32 are read. Missing keys are skipped and the names found are
-            // packed from slot 0, e.g. only apsvr1 and apsvr3 give _hostName[0], _hostName[1] and
-            // a count of 2.
-            apName = "apsvr" + (index + 1);
-            if ((value = _in.getValue(apName)) != null) {
-                _hostName[no++] = value;
-            }
-        }
-        _hostCounts = no;
-
-        if (_hostCounts <= 0) {
-            // 定義ファイルの記述に誤りあり。
-            _lg.putLog("cliSel:apsvr not specified:", _hostCounts);
-            retcode = -1;
-        // サービスサーバが２台以上あり、ロードバランシング対応あり。
-        } else if (_hostCounts > 1 &&
-                   _lbcType == 2) {
-            // ロードバランシング取得スレッド実行。
-            _cliLbc = new yscliLbc("clLbc", this, _lg, _lbcTimes, _nsPortNo);
-        }
-
-        return(retcode);
     }
 
     //////////////////////////////
@@ -182,7 +186,7 @@ public class yscliSel
     // Input :  none
     // Return:  初期化済み:1, それ以外:0
     //////////////////////////////
-    private synchronized int termProc()
+    private static synchronized int termProc()
     {
         int     retcode = 0;
 
@@ -326,53 +330,56 @@ public class yscliSel
     //          yscliHost   clihost ( クライアント設定情報 )
     // Return:  正常:0, 異常:負
     //////////////////////////////
-    private synchronized int synLbc(
+    private int synLbc(
         int         req,
         int         no,
         ysadexList  exlist,
         yscliHost   clihost)
     {
-        int     retcode = 0;
+        synchronized (yscliSel.class) {
+            int     retcode = 0;
 
-        // Table updates, selection and the give-back all run under this instance's monitor.
-        if (req == reqSetExList) {
-            // ％負荷情報更新。
-            _exList[no] = exlist;
-            // カウンタ加算。
-            _lbCounter[no]++;
-        } else if (req == reqSelectHost) {
-            // サーバ選択。
-            if (_lbcType == 0) {
-                // A mode other than 0, 1 or 2 leaves clihost untouched and still returns 0.
-                retcode = selType0(clihost);
-            } else if (_lbcType == 1) {
-                retcode = selType1(clihost);
-            } else if (_lbcType == 2) {
-                retcode = selType2(clihost);
-            }
-        } else if (req == reqReturnHost) {
-            // ％負荷情報復元。
-            if (_lbcType == 2) {
-                // Give back the estimate only when the request holds load data and no setExList
-                // has replaced this host's list since selection, i.e. the counter copied at
-                // selection still matches. Otherwise the charge was made on data that has since
-                // been replaced.
-                if (clihost.counter == _lbCounter[clihost.hostEntry] &&
-                    clihost.lbdata != null) {
-                    // Never goes below 0. With _lbcLoad 5 and clQueCounts 3, the count becomes 0,
-                    // not -2.
-                    if (clihost.lbdata.clQueCounts >= _lbcLoad) {
-                        clihost.lbdata.clQueCounts -= _lbcLoad;
-                    } else {
-                        clihost.lbdata.clQueCounts = 0;
+            // Table updates, selection and the give-back all run under the class lock, as the
+            // tables are shared by every instance.
+            if (req == reqSetExList) {
+                // ％負荷情報更新。
+                _exList[no] = exlist;
+                // カウンタ加算。
+                _lbCounter[no]++;
+            } else if (req == reqSelectHost) {
+                // サーバ選択。
+                if (_lbcType == 0) {
+                    // A mode other than 0, 1 or 2 leaves clihost untouched and still returns 0.
+                    retcode = selType0(clihost);
+                } else if (_lbcType == 1) {
+                    retcode = selType1(clihost);
+                } else if (_lbcType == 2) {
+                    retcode = selType2(clihost);
+                }
+            } else if (req == reqReturnHost) {
+                // ％負荷情報復元。
+                if (_lbcType == 2) {
+                    // Give back the estimate only when the request holds load data and no
+                    // setExList has replaced this host's list since selection, i.e. the counter
+                    // copied at selection still matches. Otherwise the charge was made on data that
+                    // has since been replaced.
+                    if (clihost.counter == _lbCounter[clihost.hostEntry] &&
+                        clihost.lbdata != null) {
+                        // Never goes below 0. With _lbcLoad 5 and clQueCounts 3, the count becomes
+                        // 0, not -2.
+                        if (clihost.lbdata.clQueCounts >= _lbcLoad) {
+                            clihost.lbdata.clQueCounts -= _lbcLoad;
+                        } else {
+                            clihost.lbdata.clQueCounts = 0;
+                        }
                     }
                 }
+            } else {
+                retcode = -8;
             }
-        } else {
-            retcode = -8;
-        }
 
-        return(retcode);
+            return(retcode);
+        }
     }
 
     //////////////////////////////
