@@ -14,7 +14,8 @@ import brisazo.ysapldata.ysadscResp;
 /**
  * Stand-in for the service server (not this project's code): ysapRbFunc and ysapScFunc keep the
  * job queue tbyscsrbsub and the script queue tbyscsscsub. oper 0 queues a row (status '0', the
- * next id, the user of the ysadexInf, it now) and answers its id and name, also in
+ * next id, the user of the ysadexInf, the class of the request or else the ysadexInf's jobClass or
+ * scrClass, it now) and answers its id and name, also in
  * ysadexInf.jobName; oper 3 cancels a waiting or running row (status '2', code CAN, et now),
  * result -1 when there is none. Nothing is executed: the batch host that would run the rows and
  * set their start and end times is not rebuilt. A time not yet reached is 17 zeros.
@@ -32,7 +33,8 @@ public class stQueue {
     try {
       if( req.getOper() == 0 ) {
         resp.setJobid(submit(svr, inf, "tbyscsrbsub", "jobid", "JOB", req.getSvrname(), "rb1",
-                             req.getJobclass(), req.getPgmname(), data));
+                             req.getJobclass() == ' ' ? inf.jobClass : req.getJobclass(),
+                             req.getPgmname(), data));
         resp.setJobname(inf.jobName);
       } else if( req.getOper() == 3 ) {
         resp.setResult(cancel(svr, "tbyscsrbsub", "jobid", req.getSvrname(), req.getJobid()));
@@ -54,7 +56,8 @@ public class stQueue {
     try {
       if( req.getOper() == 0 ) {
         resp.setScrid(submit(svr, inf, "tbyscsscsub", "scrid", "SCR", req.getSvrname(), "sc1",
-                             req.getScrclass(), req.getScrfile(), data));
+                             req.getScrclass() == ' ' ? inf.scrClass : req.getScrclass(),
+                             req.getScrfile(), data));
         resp.setScrname(inf.jobName);
       } else if( req.getOper() == 3 ) {
         resp.setResult(cancel(svr, "tbyscsscsub", "scrid", req.getSvrname(), req.getScrid()));
@@ -91,7 +94,7 @@ public class stQueue {
         ps.setString(3, inf.division == null ? "" : inf.division);
         ps.setString(4, inf.section == null ? "" : inf.section);
         ps.setString(5, inf.userid == null ? "" : inf.userid);
-        ps.setString(6, String.valueOf( cls == ' ' ? inf.jobClass : cls ));
+        ps.setString(6, String.valueOf(cls));
         ps.setString(7, name);
         ps.setString(8, cmd.toString().trim());
         ps.setString(9, stSvr.now());

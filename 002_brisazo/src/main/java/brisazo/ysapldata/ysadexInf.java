@@ -15,6 +15,7 @@ public class ysadexInf implements Serializable {
   public String rbSvName = null;
   public String scSvName = null;
   public char   jobClass = ' ';
+  public char   scrClass = ' ';
   public String division = null;
   public String section = null;
   public String userid = null;

@@ -129,7 +129,7 @@ public class yscliSvr
     public void logTrace(String msg, int no)
     {
         // Trace and info lines appear only when yscliProc enabled them. Error lines default to on,
-        // even before init.
+        // and are dropped while there is no log, as when init failed.
         if (_logTrace != 0) {
             if (no == -999) {
                 _lg.putLog("(trc)" + msg, -999);
@@ -152,7 +152,7 @@ public class yscliSvr
 
     public void logError(String msg, int no)
     {
-        if (_logError != 0) {
+        if (_logError != 0 && _lg != null) {
             if (no == -999) {
                 _lg.putLog("(err)" + msg, -999);
             } else {
@@ -438,7 +438,7 @@ public class yscliSvr
     //////////////////////////////
     public void setScrClass(char scrclass)
     {
-        _exInf.jobClass = scrclass;
+        _exInf.scrClass = scrclass;
     }
 
     //////////////////////////////
