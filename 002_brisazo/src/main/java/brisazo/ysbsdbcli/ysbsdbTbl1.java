@@ -101,9 +101,10 @@ public class ysbsdbTbl1 {
           // An empty or one-character directory name is not created here.
           if (outDir.length() > 1) {
             file = new File(outDir);
-            // mkdirs is retried every 100 ms until the directory is seen to exist.
+            // mkdirs is retried every 100 ms until the directory is seen to exist. When mkdirs
+            // fails and the directory is still missing, the wait ends and opening the file fails.
             while (!file.exists()) {
-              file.mkdirs();
+              if (!file.mkdirs() && !file.exists()) break;
               Thread.sleep(100);
             }
           }

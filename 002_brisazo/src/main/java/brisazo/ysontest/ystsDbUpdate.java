@@ -29,8 +29,13 @@ public class ystsDbUpdate {
 		}	
 		else if((tbldata=dbproc.selectUser(sv))== null) {
 			sv.logTrace("ystsDbDelete:selectUser() null", -999);
-			return ;
 		}	
+		// Without the list there is nothing to change: disconnect and term, and end.
+		if(tbldata == null) {
+			sv.disconnect();
+			sv.term();
+			return ;
+		}
 		dbproc.dbPrint(tbldata);
 		
 		//update

@@ -33,11 +33,11 @@ public class ystsRbDel {
 		yscliSvr svr = new yscliSvr();
 		ysadDbData dbdata = null;
 		// The closing quote after svrname comes from sqljobid. Together they read "svrname='rb1'
-		// and jobid=5".
+		// and jobid=5", after sql0 or sql1.
 		final String sql0 = "SELECT * FROM tbyscsrbsub WHERE svrname='";
 		final String sqljobid = "' and jobid=";
 		final String sqlclass = " and jobc='";
-		final String sql1 = "DELETE FROM tbyscsrbsub WHERE jobid=";
+		final String sql1 = "DELETE FROM tbyscsrbsub WHERE svrname='";
 		final String sqlstat = " and status='";
 		StringBuffer bfr = new StringBuffer(256);
 		String value = null;
@@ -106,9 +106,14 @@ public class ystsRbDel {
 								if (status.equals("0") && inputJob == 1){
 									//入力待ちジョブを削除 ステータスパラメーターを指定
 									bfr.delete(0,bfr.length());
-									// The DELETE repeats the status just read, so a row is removed
+									// The DELETE repeats the server and class of the SELECT and the
+									// status just read, so only that server's row is removed, and
 									// only if its status still matches.
-									bfr.append(sql1+sjob);
+									bfr.append(sql1+svName.replace("'","''"));
+									bfr.append(sqljobid+sjob);
+									if (jobClass != null) {
+										bfr.append(sqlclass+jobClass.replace("'","''")+"'");
+									}
 									bfr.append(sqlstat+status+"'");
 									dbdata = svr.dbAccess(bfr.toString(),1);
 									if (dbdata.getResult() != 0) {
@@ -122,7 +127,11 @@ public class ystsRbDel {
 									if (status.equals("2") && endJob == 1) {
 										//終了ジョブの削除
 										bfr.delete(0,bfr.length());
-										bfr.append(sql1+sjob);
+										bfr.append(sql1+svName.replace("'","''"));
+										bfr.append(sqljobid+sjob);
+										if (jobClass != null) {
+											bfr.append(sqlclass+jobClass.replace("'","''")+"'");
+										}
 										bfr.append(sqlstat+status+"'");
 										dbdata = svr.dbAccess(bfr.toString(),1);
 										if (dbdata.getResult() != 0) {

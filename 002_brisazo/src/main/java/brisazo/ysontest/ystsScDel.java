@@ -31,10 +31,10 @@ public class ystsScDel {
         yscliSvr svr=new yscliSvr();
         ysadDbData dbdata=null;
         String sql0="SELECT * FROM tbyscsscsub WHERE svrname='";
-        // The leading quote closes the server-name literal opened by sql0.
+        // The leading quote closes the server-name literal opened by sql0 or sql1.
         String sqlscrid="' and scrid=";
         String sqlclass=" and scrc='";
-        String sql1="DELETE FROM tbyscsscsub WHERE scrid=";
+        String sql1="DELETE FROM tbyscsscsub WHERE svrname='";
         String sqlstat=" and status='";
         StringBuffer bfr=new StringBuffer(256);
         String str=null;
@@ -87,7 +87,13 @@ public class ystsScDel {
                     } else if((status.equals("0") && inputJob==1) 
                         || (status.equals("2") && endJob==1)) {
                         bfr.setLength(0);
-                        bfr.append(sql1+sscr);
+                        // The DELETE names the server and class as the SELECT did, so only that
+                        // server's row is removed.
+                        bfr.append(sql1+svName.replace("'", "''"));
+                        bfr.append(sqlscrid+sscr);
+                        if(scrClass != null) {
+                            bfr.append(sqlclass+scrClass.replace("'", "''")+"'");
+                        }
                         // The status read above is repeated in the DELETE, so a row whose status
                         // changed since the SELECT is not removed.
                         bfr.append(sqlstat+status+"'");
