@@ -13,7 +13,11 @@ import org.junit.Test;
 
 import brisazo.ysaplcl.ysclOnTime;
 import brisazo.ysapldata.ysadcmReqd;
+import brisazo.ysoncli.yscliMgr;
 import brisazo.ysoncli.yscliSvr;
+import brisazo.ysontest.ystsDbDelete;
+import brisazo.ysontest.ystsDbInsert;
+import brisazo.ysontest.ystsDbUpdate;
 import brisazo.ysontest.ystsOnTime;
 import brisazo.ysontest.ystsSendFile;
 
@@ -62,13 +66,34 @@ public class yscliSvrTest extends stTestBase {
 
   @Test
   public void noServer() throws Exception {
+    yscliSvr cs = client(0, "127.0.0.1");
+    File local = Files.createTempDirectory("fx").toFile();
+    Files.write(new File(local, "a.bin").toPath(), new byte[10]);
     svr.stop();
     try {
+      // the one and last chunk can't be sent
+      assertTrue(cs.sendFile(local.getPath(), "a.bin", "fx", "a.bin") != 0);
+      cs.term();
       assertTrue(run(ystsOnTime.class).contains("svr.connect() 失敗"));
       assertTrue(run(ystsSendFile.class, "-fconf/clidef.txt", "-nnosvr").contains("svr.init() 失敗"));
+      for (Class<?> c : new Class<?>[] { ystsDbDelete.class, ystsDbInsert.class, ystsDbUpdate.class }) {
+        assertTrue(run(c).contains("sv.connect() 失敗"));
+      }
+      cs = new yscliSvr();
+      assertTrue(cs.init("no/such.txt", "c") != 0);
+      assertTrue(cs.connect() < 0);
     } finally {
       svr = startStandIn(dir, "127.0.0.1");
     }
+  }
+
+  @Test
+  public void lastTermOfTheManagerReleases() throws Exception {
+    yscliMgr mgr = new yscliMgr();
+    assertEquals(0, mgr.init("conf/clidef.txt", "cli1"));
+    mgr.term();
+    // released, so the next init reads its file again
+    assertTrue(mgr.init("no/such.txt", "cli1") != 0);
   }
 
   /** A client of its own definition file over the given hosts. */

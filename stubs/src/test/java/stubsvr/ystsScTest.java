@@ -10,6 +10,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import brisazo.ysapldata.ysadscReqd;
+import brisazo.ysoncli.yscliSvr;
 import brisazo.ysontest.ystsScCan;
 import brisazo.ysontest.ystsScDel;
 import brisazo.ysontest.ystsScDsp;
@@ -66,5 +68,23 @@ public class ystsScTest extends stTestBase {
     out = run(ystsScDel.class, "-ssc1", "-j5-6", "-e");
     assertTrue(out.contains("ジョブが実行中です:5\ndelete scr:6"));
     assertEquals("51;", rows("scrid BETWEEN 4 AND 6"));
+  }
+
+  /** A request that names no class takes the script class set on the client. */
+  @Test
+  public void t5ClassOfTheClient() throws Exception {
+    yscliSvr cs = ystsDbSelectTest.client();
+    ysadscReqd req = new ysadscReqd(1);
+    req.setSvrname("sc1");
+    req.setScrfile("scr9");
+    cs.setJobClass('j');
+    cs.setScrClass('s');
+    int id = cs.scFunc(req).getScrid();
+    cs.term();
+    try( Connection con = svr.getConnection();
+         ResultSet rs = con.createStatement().executeQuery("SELECT scrc FROM tbyscsscsub WHERE scrid=" + id) ) {
+      assertTrue(rs.next());
+      assertEquals("s", rs.getString(1));
+    }
   }
 }

@@ -48,12 +48,15 @@ public class ysbsdbTblTest {
         .contains("public int getAuth()"));
   }
 
-  @Test
-  public void unknownOptionAndMissingTable() throws Exception {
+  @Test(timeout = 60000)
+  public void unknownOptionMissingTableAndOutputFolder() throws Exception {
     assertTrue(run("-x").contains("ysbsdbtbl -dDrive"));
     File list = new File(dir, "missing.txt");
     Files.write(list.toPath(), "nosuchtable\n".getBytes("UTF-8"));
     assertTrue(run("-f" + dir + "/db.txt", "-t" + list, "-o" + dir + "/none")
         .contains("テーブルにアクセスできません:nosuchtable"));
+    // a folder under a plain file can't be made
+    assertTrue(run("-f" + dir + "/db.txt", "-tconf/tables.txt", "-o" + list + "/sub")
+        .contains("テーブル名(tbyscsuser)異常終了"));
   }
 }
