@@ -38,7 +38,8 @@ public class ysclSendFile {
     }
     // term() runs even when init or connect failed.
     svr.term();
-    if( i < loopcounts)
+    // A failure in the last round also leaves i at loopcounts, so fret decides too.
+    if( fret != 0 || i < loopcounts)
       System.out.println(i + ",send/recv file:異常終了");
     else
       System.out.println(i + ",send/recv file:正常終了");

@@ -76,9 +76,9 @@ public class ysbsdbParm {
     // A line with nothing after the key and one separator is ignored.
     if( key == null || line.length() < (key.length() + 2) ) {
     } else {
-      // The value starts one character after the key and ends at the first whitespace, e.g.
-      // "dbuser=abc" gives key "dbuser", value "abc".
-      oper = line.substring(key.length()+1);
+      // The value follows the key after any whitespace and one "=", and ends at the next
+      // whitespace, e.g. "dbuser=abc" and " dbuser = abc" give key "dbuser", value "abc".
+      oper = line.substring(line.indexOf(key)+key.length()).replaceFirst("^\\s*=?", "");
 
       t1 = new StringTokenizer(oper," \t\n\r");
 

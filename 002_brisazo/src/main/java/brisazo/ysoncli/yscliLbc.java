@@ -31,7 +31,7 @@ public class yscliLbc extends Thread {
   private ysadcmReqd         _req = new ysadcmReqd(1);
   private ysadexData         _recvData = null;
   private long               _lastRetry = System.currentTimeMillis();
-  private int                _stopFlag = 0;
+  private volatile int       _stopFlag = 0;
 
   public  yscliLbc(String name, yscliSel sel,
                    yscmlgFunc lg, int lbctimes, int portno) {

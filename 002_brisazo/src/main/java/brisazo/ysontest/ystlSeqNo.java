@@ -71,6 +71,11 @@ public class ystlSeqNo {
 		catch (Exception e) {
 			e.printStackTrace();
 			retcode = 9;
+			try { if(bf != null) bf.close(); } catch (Exception e2) {}
+		}
+		// A failure ends the program with status 9.
+		if(retcode != 0) {
+			System.exit(retcode);
 		}
 	}	
 

@@ -42,6 +42,7 @@ public class ystsPrDsp {
 
 		if (getOpt(args) != 0) {
 			// 入力エラー...
+			return ;
 		}
 		
 		if (prtId != null) {
@@ -56,7 +57,7 @@ public class ystsPrDsp {
 			}
 		}
 		
-		// disconnect and term run on every path, including after init or connect fails.
+		// disconnect and term run on every path from here, including after init or connect fails.
 		if (svr.init(filename,procname) != 0) {
 			System.out.println("prDsp:C/Sの初期化に失敗しました。");
 		}

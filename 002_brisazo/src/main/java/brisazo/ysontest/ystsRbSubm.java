@@ -81,7 +81,9 @@ public class ystsRbSubm {
         String data=null;
 
         for(i=0; i<args.length; i++) {
-          c = args[i].charAt(1);
+          // "-" alone, or -c with no class after it, is an option error.
+          c = ( args[i].length() > 1 ) ? args[i].charAt(1) : ' ';
+          if( args[i].length() == 2 && (c == 'c' || c == 'C') ) c = ' ';
           switch(c) {
             case 's':
             case 'S':
@@ -90,7 +92,6 @@ public class ystsRbSubm {
 
             case 'c':
             case 'C':
-              // An empty -c value makes charAt(0) throw.
               _jobClass=args[i].substring(2).charAt(0);
               break;
 

@@ -121,7 +121,9 @@ public class ystsScSubm {
 		String data = null;
 
 		for(i = 0; i < args.length; i++) {
-			char c = args[i].charAt(1);
+			// "-" alone, or -c with no class after it, is an option error.
+			char c = ( args[i].length() > 1 ) ? args[i].charAt(1) : ' ';
+			if( args[i].length() == 2 && (c == 'c' || c == 'C') ) c = ' ';
 
 			switch(c) {
 				case 's':
@@ -134,7 +136,7 @@ public class ystsScSubm {
 					break;
 				case 'c':
 				case 'C':
-					// Only the first character after -c is used, so "-c" on its own throws.
+					// Only the first character after -c is used.
 					_scrClass = args[i].substring(2).charAt(0);
 					break;
 				case 'd':

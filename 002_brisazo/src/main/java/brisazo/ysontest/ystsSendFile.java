@@ -10,9 +10,11 @@ public class ystsSendFile {
 	public static void main(String[] args) {
 		ysclSendFile snd = new ysclSendFile();
 		
-		// The result is not checked, so sendFile runs with whatever was parsed, null for an option
-		// not given.
-		getOpt(args);
+		// An option error ends the program. An option not given stays null, and sendFile then uses
+		// the client's default definition file or section.
+		if(getOpt(args) != 0) {
+			return;
+		}
 		
 		snd.sendFile(file, name);
 	}
