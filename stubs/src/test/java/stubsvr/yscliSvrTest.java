@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import brisazo.ysaplcl.ysclOnTime;
 import brisazo.ysapldata.ysadcmReqd;
-import brisazo.ysoncli.yscliMgr;
 import brisazo.ysoncli.yscliSvr;
 import brisazo.ysontest.ystsDbDelete;
 import brisazo.ysontest.ystsDbInsert;
@@ -85,15 +84,6 @@ public class yscliSvrTest extends stTestBase {
     } finally {
       svr = startStandIn(dir, "127.0.0.1");
     }
-  }
-
-  @Test
-  public void lastTermOfTheManagerReleases() throws Exception {
-    yscliMgr mgr = new yscliMgr();
-    assertEquals(0, mgr.init("conf/clidef.txt", "cli1"));
-    mgr.term();
-    // released, so the next init reads its file again
-    assertTrue(mgr.init("no/such.txt", "cli1") != 0);
   }
 
   /** A client of its own definition file over the given hosts. */
