@@ -287,9 +287,12 @@ public class yscliSel
     {
         int     retcode = 0;
 
-        // Only moves the cursor. selHostActive wraps it to 0 at _hostCounts and never advances it
-        // after a pick, so the same host is returned until this runs or that host is paused.
-        _apsvrno++;
+        // Only moves the cursor, under the class lock that selection holds. selHostActive wraps it
+        // to 0 at _hostCounts and never advances it after a pick, so the same host is returned
+        // until this runs or that host is paused.
+        synchronized (yscliSel.class) {
+            _apsvrno++;
+        }
 
         return(retcode);
     }
