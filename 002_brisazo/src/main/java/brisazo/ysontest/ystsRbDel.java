@@ -46,6 +46,7 @@ public class ystsRbDel {
 		int datacounts = 0;
 		String[] rowdata = null;
 		String status = null;
+		String where = null;
 
 		if (getOpt(args) != 0) {
 			// 入力エラー...
@@ -80,12 +81,14 @@ public class ystsRbDel {
 						// The buffer is shared by the SELECT and the DELETE, so it is cleared
 						// before each build.
 						bfr.delete(0,bfr.length());
-						bfr.append(sql0+svName.replace("'","''"));
+						// The server, id and class are kept in where for the SELECT and the DELETE.
+						bfr.append(svName.replace("'","''"));
 						bfr.append(sqljobid+sjob);
 						if (jobClass != null) {
 							bfr.append(sqlclass+jobClass.replace("'","''")+"'");
 						}
-						dbdata = svr.dbAccess(bfr.toString(),1);
+						where = bfr.toString();
+						dbdata = svr.dbAccess(sql0+where,1);
 						datacounts = dbdata.getDataCounts();
 						//対象ジョブの存在を調べる
 						if (datacounts <= 0) {
@@ -109,11 +112,7 @@ public class ystsRbDel {
 									// The DELETE repeats the server and class of the SELECT and the
 									// status just read, so only that server's row is removed, and
 									// only if its status still matches.
-									bfr.append(sql1+svName.replace("'","''"));
-									bfr.append(sqljobid+sjob);
-									if (jobClass != null) {
-										bfr.append(sqlclass+jobClass.replace("'","''")+"'");
-									}
+									bfr.append(sql1+where);
 									bfr.append(sqlstat+status+"'");
 									dbdata = svr.dbAccess(bfr.toString(),1);
 									if (dbdata.getResult() != 0) {
@@ -127,11 +126,7 @@ public class ystsRbDel {
 									if (status.equals("2") && endJob == 1) {
 										//終了ジョブの削除
 										bfr.delete(0,bfr.length());
-										bfr.append(sql1+svName.replace("'","''"));
-										bfr.append(sqljobid+sjob);
-										if (jobClass != null) {
-											bfr.append(sqlclass+jobClass.replace("'","''")+"'");
-										}
+										bfr.append(sql1+where);
 										bfr.append(sqlstat+status+"'");
 										dbdata = svr.dbAccess(bfr.toString(),1);
 										if (dbdata.getResult() != 0) {

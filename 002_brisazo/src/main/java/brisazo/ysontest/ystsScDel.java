@@ -43,6 +43,7 @@ public class ystsScDel {
         int datacounts=0;
         String[] rowdata=null;
         String status=null;
+        String where=null;
 
         if(getOpt(args) != 0) {
             return;
@@ -69,13 +70,15 @@ public class ystsScDel {
             while(sscr <= escr) {
                 // Cleared because the buffer still holds the previous pass's SELECT or DELETE.
                 bfr.setLength(0);
-                bfr.append(sql0+svName.replace("'", "''"));
+                // The server, id and class are kept in where for the SELECT and the DELETE.
+                bfr.append(svName.replace("'", "''"));
                 bfr.append(sqlscrid+sscr);
                 if(scrClass != null) {
                     bfr.append(sqlclass+scrClass.replace("'", "''")+"'");
                 }
                 // Only the first matching row decides the status.
-                dbdata=svr.dbAccess(bfr.toString(), 1);
+                where=bfr.toString();
+                dbdata=svr.dbAccess(sql0+where, 1);
                 datacounts=dbdata.getDataCounts();
                 if(datacounts <= 0) {
                     System.out.println("ジョブが見つかりません:"+sscr);
@@ -89,11 +92,7 @@ public class ystsScDel {
                         bfr.setLength(0);
                         // The DELETE names the server and class as the SELECT did, so only that
                         // server's row is removed.
-                        bfr.append(sql1+svName.replace("'", "''"));
-                        bfr.append(sqlscrid+sscr);
-                        if(scrClass != null) {
-                            bfr.append(sqlclass+scrClass.replace("'", "''")+"'");
-                        }
+                        bfr.append(sql1+where);
                         // The status read above is repeated in the DELETE, so a row whose status
                         // changed since the SELECT is not removed.
                         bfr.append(sqlstat+status+"'");
