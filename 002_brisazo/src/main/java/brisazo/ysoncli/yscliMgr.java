@@ -1,6 +1,5 @@
 package brisazo.ysoncli;
 
-import brisazo.yscommon.yscmDef0;
 import brisazo.yscommon.yscminProc;
 import brisazo.yscommon.yscmlgFunc;
 
@@ -8,8 +7,6 @@ public class yscliMgr {
 static final private int _maxConnection = 64;
 static final private int _defConnection = 16;
 static final private int _retryCounts   = 32;
-
-static private yscmDef0 def;
 
 static private int _conCounts       = _defConnection;
 static private int _loginCounts     = 0;

@@ -4,11 +4,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import brisazo.ysapldata.ysadnsObj;
-import brisazo.yscommon.yscmDef0;
 import brisazo.yscommon.yscmlgFunc;
 
 public class yscliObj {
-private yscmDef0 def; 
 private yscliProc _pr = null;
 private yscmlgFunc _lg = null;
 private ysadnsObj _nsObj = null;

@@ -9,14 +9,12 @@ import brisazo.ysapldata.ysadexData;
 import brisazo.ysapldata.ysadexHdr;
 import brisazo.ysapldata.ysadexInf;
 import brisazo.ysapldata.ysadnsObj;
-import brisazo.yscommon.yscmDef0;
 import brisazo.yscommon.yscmTcpCli;
 import brisazo.yscommon.yscminProc;
 import brisazo.yscommon.yscmlgFunc;
 
 public class yscliProc {
 private SimpleDateFormat _time = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-private yscmDef0 def;
 
 private String _nsObjName = "ns";
 private String _defFile   = "clidef.txt";

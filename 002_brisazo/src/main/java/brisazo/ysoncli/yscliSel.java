@@ -2,7 +2,6 @@ package brisazo.ysoncli;
 
 import brisazo.ysapldata.ysadexList;
 import brisazo.ysapldata.ysadlbData;
-import brisazo.yscommon.yscmDef0;
 import brisazo.yscommon.yscminProc;
 import brisazo.yscommon.yscmlgFunc;
 
@@ -20,8 +19,6 @@ public class yscliSel
     private static final int    reqSelectHost   = 2;
     // サーバ復元要求。
     private static final int    reqReturnHost   = 3;
-
-    private static yscmDef0 def;
 
     //////////////////////////////
     // インスタンス変数。

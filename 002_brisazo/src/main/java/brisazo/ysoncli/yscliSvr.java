@@ -14,7 +14,6 @@ import brisazo.ysapldata.ysadrbReqd;
 import brisazo.ysapldata.ysadrbResp;
 import brisazo.ysapldata.ysadscReqd;
 import brisazo.ysapldata.ysadscResp;
-import brisazo.yscommon.yscmDef0;
 import brisazo.yscommon.yscminProc;
 import brisazo.yscommon.yscmlgFunc;
 import brisazo.yscommon.yscmpswFunc;
@@ -27,7 +26,6 @@ public class yscliSvr
     //////////////////////////////
     // インスタンス変数。
     //////////////////////////////
-    private yscmDef0    def;
     // オブジェクト。
     public  yscliProc   _pr = null;
     private yscmpswFunc _psw = new yscmpswFunc();

@@ -5,7 +5,6 @@ import java.util.StringTokenizer;
 
 import brisazo.ysapldata.ysadprReqd;
 import brisazo.ysapldata.ysadprResp;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 /**
@@ -15,7 +14,6 @@ import brisazo.ysoncli.yscliSvr;
 public class ystsPrDel {
 	final static int colStatus = 2;
 
-	private static yscmDef0 def = null;  //constant
 	private static String prtId = null;			//オプション名称
 	
 	public static void main(String[] args) {

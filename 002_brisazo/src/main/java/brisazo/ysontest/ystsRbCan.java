@@ -4,12 +4,10 @@ import java.util.StringTokenizer;
 
 import brisazo.ysapldata.ysadrbReqd;
 import brisazo.ysapldata.ysadrbResp;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 public class ystsRbCan {
 
-	static private yscmDef0 def;
 	private static String svName = null;
 	private static String jobId = null;
 

@@ -3,7 +3,6 @@ package brisazo.ysontest;
 import java.util.StringTokenizer;
 
 import brisazo.ysapldata.ysadDbData;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 /*
@@ -19,7 +18,6 @@ public class ystsRbDel {
 
 	static final int colStatus = 2;
 	
-	static private yscmDef0 def;
 	private static String svName = null;
 	private static String jobId = null;
 	private static String jobClass = null;

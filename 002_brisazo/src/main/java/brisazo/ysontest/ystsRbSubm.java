@@ -5,7 +5,6 @@ import java.util.StringTokenizer;
 import brisazo.ysapldata.ysadLogin;
 import brisazo.ysapldata.ysadrbReqd;
 import brisazo.ysapldata.ysadrbResp;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 /**
@@ -13,8 +12,6 @@ import brisazo.ysoncli.yscliSvr;
  */
 public class ystsRbSubm {
 
-    private static yscmDef0 def;
-    
     private static String _svrName=null;
     /**
      * '*' means no -c was given; only the first character of the -c value is kept.

@@ -4,7 +4,6 @@ import java.util.StringTokenizer;
 
 import brisazo.ysapldata.ysadscReqd;
 import brisazo.ysapldata.ysadscResp;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 /**
@@ -12,8 +11,6 @@ import brisazo.ysoncli.yscliSvr;
  */
 public class ystsScCan {
 
-    private static yscmDef0 def;
-    
     private static String svName=null;
     private static String scrId=null;
 

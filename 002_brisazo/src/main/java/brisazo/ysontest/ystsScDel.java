@@ -3,7 +3,6 @@ package brisazo.ysontest;
 import java.util.StringTokenizer;
 
 import brisazo.ysapldata.ysadDbData;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 /**
@@ -12,7 +11,6 @@ import brisazo.ysoncli.yscliSvr;
  */
 public class ystsScDel {
 
-    private static yscmDef0 def;
     /**
      * Position of the status column in a SELECT * row.
      */

@@ -5,7 +5,6 @@ import java.util.StringTokenizer;
 import brisazo.ysapldata.ysadLogin;
 import brisazo.ysapldata.ysadscReqd;
 import brisazo.ysapldata.ysadscResp;
-import brisazo.yscommon.yscmDef0;
 import brisazo.ysoncli.yscliSvr;
 
 /**
@@ -19,7 +18,6 @@ import brisazo.ysoncli.yscliSvr;
  */
 public class ystsScSubm {
 	
-	private static yscmDef0 def;
 	private static String _svrName  = null;
 	/**
 	 * '*' means no class was given, and the class is then left unset on the request.
@@ -187,7 +185,6 @@ public class ystsScSubm {
 			}
 		}
 		
-		yscmDef0 def = ystsScSubm.def;
 		screq.setOper(0);
 		
 		if(_svrName != null) {
