@@ -59,8 +59,6 @@ public void term() {
   _fddn = null;
   _fdup = null;
   _sv = null;
-
-  return;
 }
 
 
@@ -235,7 +233,6 @@ private void closeInFile() {
   } catch (Exception e) {
     e.printStackTrace();
   }
-  return;
 }
 
 

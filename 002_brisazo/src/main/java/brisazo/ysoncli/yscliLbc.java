@@ -23,7 +23,6 @@ public class yscliLbc extends Thread {
   private int                _nsPortNo = 0;
   private yscmTcpCli         _tc = new yscmTcpCli();
   private String             _localHost = null;
-  private ysadexList         _svList = null;
   private int                _seqNo = 0;
   private String             _lbTranName = null;
   private ysadexData         _sendData = new ysadexData();
@@ -193,15 +192,12 @@ public class yscliLbc extends Thread {
 
   private void setObject(int no, Object obj) {
     _sendData.hdr.putupObject(no, obj);
-    return;
   }
 
   private Object getObject(int no) {
     Object r = null;
     // null when there is no reply or no header.
-    if (_recvData == null) {
-    } else if (_recvData.hdr == null) {
-    } else {
+    if (_recvData != null && _recvData.hdr != null) {
       r = _recvData.hdr.getdnObject(no);
     }
     return r;

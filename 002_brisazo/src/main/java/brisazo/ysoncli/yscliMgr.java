@@ -100,7 +100,7 @@ private int conProc(yscminProc in, String defFile, String cliName) {
 private int logInit(yscminProc in) {
   int retcode = 0;
   String str = null;
-  int code1 = 0;
+  int logMax = 0;
 
   try {
     if( (str = in.getValue("loglevel")) != null ) _lgLevel = Integer.parseInt(str);
@@ -111,12 +111,12 @@ private int logInit(yscminProc in) {
     if( (str = in.getValue("logerror")) != null )
       if( str.toUpperCase().equals("NO") ) _lgError = 0;
 
-    code1 = 2;
-    if( (str = in.getValue("logmax")) != null ) code1 = Integer.parseInt(str);
+    logMax = 2;
+    if( (str = in.getValue("logmax")) != null ) logMax = Integer.parseInt(str);
     if( (str = in.getValue("logdir")) == null ) str = "log";
 
     _lg = new yscmlgFunc();
-    if( _lg.init(str,"cliMgr_lg",code1) != 0 ) {
+    if( _lg.init(str,"cliMgr_lg",logMax) != 0 ) {
       retcode = -1;
       System.out.println("cliMgr:logInit() failed, retcode:" + retcode);
     }

@@ -223,7 +223,6 @@ public int execute(ysadexInf inf) {
 // internal process
 private int execProc(ysadexInf inf, yscliHost clihost, int waittime) {
   int retcode = 0;
-  int status  = 0;
   Date date   = new Date();
 
   try {
@@ -301,8 +300,7 @@ public int disconnect() {
 private int initProc(int no) {
   int retcode = 0;
   String str = null;
-  int code1 = 0;
-  int code2 = 0;
+  int logMax = 0;
   File dir = null;
 
   try {
@@ -315,13 +313,13 @@ private int initProc(int no) {
       _sp = _in.getSeparator();
 
       // log program
-      code1 = 2;
+      logMax = 2;
       if( (str = _in.getValue("ns")) != null ) _nsObjName = str;
-      if( (str = _in.getValue("logmax")) != null ) code1 = Integer.parseInt(str);
+      if( (str = _in.getValue("logmax")) != null ) logMax = Integer.parseInt(str);
       if( (str = _in.getValue("logdir")) == null ) str = "log";
 
       _lg = new yscmlgFunc();
-      _lg.init(str,"cli_log"+no,code1);
+      _lg.init(str,"cli_log"+no,logMax);
 
       if( (str = _in.getValue("nsportno")) != null ) _nsPortNo = Integer.parseInt(str);
       if( (str = _in.getValue("logtrace")) != null )

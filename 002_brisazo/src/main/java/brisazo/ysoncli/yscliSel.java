@@ -67,7 +67,6 @@ public class yscliSel
     public int init(yscliProc pr)
     {
         int         retcode = 0;
-        String      value = null;
 
         _pr = pr;
 

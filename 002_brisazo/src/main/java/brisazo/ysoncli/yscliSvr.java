@@ -308,7 +308,6 @@ public class yscliSvr
         // gives "3.a". With no separator the whole string is the file name.
         String  filename = pdfname.substring(index + 1);
 
-        filename.length();
         // 拡張子が無い場合は、ファイル名全体を使用。
         if ((index = filename.lastIndexOf(".")) < 0) {
             index = filename.length();
@@ -663,7 +662,6 @@ public class yscliSvr
     public ysadLogin loginProc(ysadLogin in)
     {
         int         fret = 0;
-        String      value = null;
         ysadLogin   retLgin = null;
 
         try {
