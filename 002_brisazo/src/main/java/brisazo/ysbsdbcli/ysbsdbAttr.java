@@ -15,12 +15,8 @@ public class ysbsdbAttr {
     ysbsdbData dbData = null;
     ResultSetMetaData mdata = null;
 
-    int code = 0;
-
-
     try {
-      if( res == null ) {
-      } else {
+      if( res != null ) {
         mdata = res.getMetaData();
 
         // カラム属性のセット

@@ -4,18 +4,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 
 public class ysbsdbBase {
-  private final int maxStatement=64;
   private Connection _conn;
-  private int _counts;
-  private int _pcounts;
-  private int _ccounts;
 
   public ysbsdbBase() {
     _conn = null;
-
-    _counts = 0;
-    _pcounts = 0;
-    _ccounts = 0;
   }
 
   /**

@@ -96,7 +96,7 @@ public class ysbsdbParm {
   public synchronized String getValue( String key ) {
 
     try {
-      return (String)hMap.get(key);
+      return hMap.get(key);
     } catch( Exception e )  {
       e.printStackTrace();
       return null;

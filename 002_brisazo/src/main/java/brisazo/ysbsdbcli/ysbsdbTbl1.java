@@ -26,7 +26,6 @@ public class ysbsdbTbl1 {
   public int proc(ysbsdbAcc acc, String fileName,
                   String pkgname, String outdir) {
     int retcode = 0;
-    new ysbsdbData(1);
     File file = null;
     FileReader fr = null;
     BufferedReader bf = null;
