@@ -64,7 +64,6 @@ public class ystsDbDelete {
 		}	
 		tbldata.setUpdDatas(udatas);
 		tbldata.setDelFlags(delflags);
-		ysadTblData data = tbldata;
 		
 		// Request type 3 is sent with the delete flags. ystsDbUpdate sends the same type without
 		// flags.

@@ -13,7 +13,6 @@ import brisazo.ysoncli.yscliSvr;
 public class ystsDbInsert {
 
 	public static void main(String[] args) {
-		int code = 0;
 		String filename = "conf\\clidef.txt";
 		String procname = "cli1";
 		yscliSvr sv = new yscliSvr();
@@ -55,7 +54,6 @@ public class ystsDbInsert {
 			udatas.add(tmpdata);
 		}	
 		tbldata.setUpdDatas(udatas);
-		ysadTblData data = tbldata;
 		
 		// Request type 2 inserts the rows in udatas. selectUser uses type 1 to read.
 		tbldata.setReqType(2);

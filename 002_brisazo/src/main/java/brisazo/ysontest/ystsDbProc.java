@@ -59,7 +59,7 @@ public class ystsDbProc {
 		rowDatas = data.getRowDatas();
 		
 		for(int i=0; i < dataCounts; i++) {
-			rowdata = (List)rowDatas.get(i);
+			rowdata = rowDatas.get(i);
 			for(int j=0; j< clmCounts; j++) {
 				if(j > 0) {
 					bfr.append("; ");

@@ -52,7 +52,7 @@ public class ystsDbUpdate {
 		List rowdata = null;
 		// Only the rows returned by selectUser are changed, which is at most 3.
 		for(int i=0; i < dataCounts; i++) {
-			rowdata = (List)rowDatas.get(i);
+			rowdata = rowDatas.get(i);
 			tmpdata = new ArrayList<String>();
 			for(int j=0; j< clmCounts; j++) {
 				value = (String)rowdata.get(j);
@@ -79,7 +79,6 @@ public class ystsDbUpdate {
 			udatas.add(tmpdata);
 		}	
 		tbldata.setUpdDatas(udatas);
-		ysadTblData data = tbldata;
 		
 		// The rows are sent with request type 3 and no delete flags.
 		tbldata.setReqType(3);

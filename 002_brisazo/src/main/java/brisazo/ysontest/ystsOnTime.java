@@ -14,8 +14,6 @@ import brisazo.ysoncli.yscliSvr;
 ***********************************************************************/
 public class ystsOnTime{
 
-	final static int loopcounts = 10;
-	
 	public static void main(String[] args) {
 
 		int i = 0;

@@ -12,8 +12,6 @@ import brisazo.ysoncli.yscliSvr;
 */
 
 public class ystsPrDel {
-	final static int colStatus = 2;
-
 	private static String prtId = null;			//オプション名称
 	
 	public static void main(String[] args) {

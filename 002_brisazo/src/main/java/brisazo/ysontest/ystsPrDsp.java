@@ -152,11 +152,9 @@ public class ystsPrDsp {
 	 * line.
 	 */
 	private static void printPrt(ysadTblData tbldata) {
-		final String space = "                ";
 		StringBuffer bfr = new StringBuffer(counts);
 		List<List>rowDatas = tbldata.getRowDatas();
 		int dataCounts = rowDatas.size();
-		tbldata.getClmNames().size();
 		List clmdatas;
 		String value;
 		int len;
@@ -165,7 +163,7 @@ public class ystsPrDsp {
 		
 		for (int i=0; i<dataCounts; i++) {
 			clmdatas = rowDatas.get(i);
-			value = (String)clmdatas.get(0);
+			value = (String)clmdatas.get(colPrtid);
 			len = value.length();
 			// The pad never exceeds 7 here, so substring stays within the 16-character space
 			// string.
@@ -174,29 +172,29 @@ public class ystsPrDsp {
 				bfr.append(prtSpace);
 			}
 			bfr.append(value+" ");
-			value=(String)clmdatas.get(6);
+			value=(String)clmdatas.get(colPn);
 			bfr.append(value+" ");
 			len = value.length();
 			if (len < 12) {
 				prtSpace = space.substring(0,(12-len));
 				bfr.append(prtSpace);
 			}
-			value=(String)clmdatas.get(5);
+			value=(String)clmdatas.get(colUserid);
 			bfr.append(value+" ");
 			len = value.length();
 			if (len < 10) {
 				prtSpace = space.substring(0,(10-len));
 				bfr.append(prtSpace);
 			}
-			value=(String)clmdatas.get(7);
+			value=(String)clmdatas.get(colPrc);
 			bfr.append(value+" ");
-			value=(String)clmdatas.get(10);
+			value=(String)clmdatas.get(colSave);
 			bfr.append(value+" ");
-			value=(String)clmdatas.get(11);
+			value=(String)clmdatas.get(colInfo);
 			bfr.append(value+" ");
 			// Column 14 must hold at least 15 characters. For example, "ABCDEFGHIJKLMNO" prints as
 			// "ABCD.EF.GH IJ:KL:MNO".
-			value = (String)clmdatas.get(14);
+			value = (String)clmdatas.get(colTime);
 			time = value.substring(0,4)+"."+value.substring(4,6)+"."+
 					value.substring(6,8)+" "+value.substring(8,10)+":"+
 					value.substring(10,12)+":"+value.substring(12,15);

@@ -216,8 +216,8 @@ public class ystsRbDsp {
             // Defaults for any status other than 1 or 2: "I", a " - " code and empty times.
             jobStatus = "I";
             jobCode = " - ";
-            jobSt = new String("");
-            jobEt = new String("");
+            jobSt = "";
+            jobEt = "";
             if(rowdata[colStatus].equals("1")) {
                 jobStatus = "X";
 

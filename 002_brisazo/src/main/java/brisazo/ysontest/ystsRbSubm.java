@@ -75,7 +75,6 @@ public class ystsRbSubm {
         int retcode=0;
         char c;
         int i = 0;
-        String data=null;
 
         for(i=0; i<args.length; i++) {
           // "-" alone, or -c with no class after it, is an option error.

@@ -44,7 +44,7 @@ public class ystsScSubm {
 		}
 		
 		// 要求電文の作成
-		screq = makeRbreq();
+		screq = makeScreq();
 		
 		if(svr.init(filename, procname) != 0) {
 			System.out.println("svr.init() 失敗");
@@ -116,7 +116,6 @@ public class ystsScSubm {
 	private static int getOpt(String[] args) {
 		int retcode = 0;
 		int i = 0;
-		String data = null;
 
 		for(i = 0; i < args.length; i++) {
 			// "-" alone, or -c with no class after it, is an option error.
@@ -156,7 +155,7 @@ public class ystsScSubm {
 	 * 要求電文作成
 	 * @return 要求電文
 	 */
-	private static ysadscReqd makeRbreq() {
+	private static ysadscReqd makeScreq() {
 		ysadscReqd screq;
 		StringTokenizer tokens = null;
 		int i = 0;
