@@ -41,8 +41,6 @@ public class samDbDisp {
 		tbldata.setSkipCounts(skipCounts);
 		tbldata.setRecdCounts(dispRecd);
 		
-		ysadTblData data = tbldata;
-
 		// ysadTblDataをDBに投げ、データをセットする
 		ysadTblData retdata =
 			mysess.dbAccess(tbldata, 1);

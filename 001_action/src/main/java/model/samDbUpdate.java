@@ -16,7 +16,6 @@ import brisazo.yswebsvr.yswebSession;
 public class samDbUpdate {
 	private Log log = LogFactory.getLog(this.getClass());
 
-	private static final int dispRecd = 14;		//表示行数
 	private static final int insRecd = 10;		//登録行数
 
 	/**
@@ -66,7 +65,6 @@ public class samDbUpdate {
 		List<String> delflags = new ArrayList<String>();
 		
 		int rowcounts = tbldata.getRowDatas().size();
-		int clmcounts = tbldata.getClmSizes().size();
 		for (int i = 0; i < rowcounts; i++){
 			String delkey = "delt" + i;		//ハッシュキー
 			String deldata = map.get(delkey);
@@ -117,7 +115,6 @@ public class samDbUpdate {
 	public int initInsert(yswebSession mysess){
 		int retcode = 0;							//リターンコード
 		List<List> updatas = new ArrayList<List>();
-		String spaces = "                                                          ";
 		
 		ysadTblData tbldata = this.getTblData(mysess);
 		List<String> clmsizes = tbldata.getClmSizes();
@@ -125,9 +122,7 @@ public class samDbUpdate {
 		for (int i = 0; i < insRecd; i++){
 			List<String> clmdatas = new ArrayList<String>();
 			for (int j = 0; j < clmcounts; j++){
-				int length = Integer.parseInt(clmsizes.get(j));
-				String value = null;
-				clmdatas.add(value);
+				clmdatas.add(null);
 			}
 			updatas.add(clmdatas);
 		}

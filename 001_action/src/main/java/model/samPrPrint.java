@@ -37,7 +37,7 @@ public class samPrPrint{
 			}
 		}
 		
-		svr = mysess.freeCliSvr();
+		mysess.freeCliSvr();
 		
 		return retstr;
 	}
